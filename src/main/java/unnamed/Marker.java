@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, and T appears in no signature.
+ */
+public interface Marker<T> {}
