@@ -190,7 +190,7 @@ public final class NalUnitUtil {
     }
 
     public static ParsedHeader parseSeiPayload(byte[] data, int offset, int limit) {
-        final BitArrayReader bitArrayReader = new BitArrayReader(data, 3, limit);
+        final BitArrayReader bitArrayReader = new BitArrayReader(data, offset, limit);
         bitArrayReader.skipBits(8);
         final int firstId = bitArrayReader.readUnsignedExpGolomb();
         final int secondId = bitArrayReader.readUnsignedExpGolomb();

@@ -6,16 +6,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdRequest;
 
 import unnamed.AdError;
 import unnamed.AppOpenAd;
+import unnamed.AdLoadError;
 import unnamed.FullScreenContentCallback;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LoadAdError;
-import unnamed.OnLifecycleEvent;
-import unnamed.ProcessLifecycleOwner;
 
 /**
  * Tracks the foreground activity through activity callbacks and observes the process lifecycle, so
@@ -59,7 +60,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+                    public void onAdFailedToLoad(AdLoadError loadAdError) {}
                 };
         AdRequest request = createAdRequest();
         AppOpenAd.load(

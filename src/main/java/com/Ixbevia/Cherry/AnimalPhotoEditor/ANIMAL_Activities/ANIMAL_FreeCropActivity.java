@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.Ixbevia.Cherry.AnimalPhotoEditor.R;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
@@ -36,11 +38,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.AdListener;
-import unnamed.AppCompatActivity;
+import unnamed.AdEventListener;
+import unnamed.AdLoadError;
 import unnamed.BitmapHolder;
 import unnamed.FreeCropView;
-import unnamed.LoadAdError;
 
 /**
  * The user traces a free-hand path over an image scaled to fit the screen. The image is then
@@ -410,14 +411,14 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
             }
         };
 
-        adView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
                 Log.println(Log.ASSERT, "onadloaded", "onadloded");
             }
             @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + loadAdError.toString()+"/ /"+loadAdError.c());
+            public void onAdFailedToLoad(AdLoadError loadAdError) {
+                Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + loadAdError.toString()+"/ /"+loadAdError.getMessage());
                 // When the AdMob banner fails, it is hidden and the BannerView is shown and loaded
                 // in its place.
                 getAdView(ANIMAL_FreeCropActivity.this).setVisibility(View.GONE);

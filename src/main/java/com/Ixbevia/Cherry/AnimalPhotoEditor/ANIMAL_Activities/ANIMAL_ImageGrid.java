@@ -14,11 +14,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.Ixbevia.Cherry.AnimalPhotoEditor.ANIMAL_View.ANIMAL_HorizontalListView;
 import com.Ixbevia.Cherry.AnimalPhotoEditor.R;
-
-import unnamed.AppCompatActivity;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the bundled frames in a horizontal list with a preview. Home opens ANIMAL_EditActivity

@@ -21,6 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Ixbevia.Cherry.AnimalPhotoEditor.R;
@@ -39,14 +42,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ActivityPermissionCompat;
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
 import unnamed.AdViewBase;
 import unnamed.AdapterState;
-import unnamed.CompatActivity;
-import unnamed.ContextPermissionCompat;
-import unnamed.FullScreenContentListener;
+import unnamed.FullScreenContentCallback;
 import unnamed.FullScreenInterstitialAd;
 import unnamed.InterstitialLoadCallback;
 import unnamed.SliderAdapter;
@@ -55,7 +55,7 @@ import unnamed.SliderAdapter;
  * Home screen. It sets up banner and interstitial ads and an auto-advancing slide pager, and wires
  * the buttons for the image grid, saved creations and the store page.
  */
-public class ANIMAL_MainActivity extends CompatActivity {
+public class ANIMAL_MainActivity extends AppCompatActivity {
 
     public LinearLayout btn_gallery, btn_mycreation;
 
@@ -149,10 +149,10 @@ public class ANIMAL_MainActivity extends CompatActivity {
                 // started only from the close callback, so the user lands on it after the ad.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(ANIMAL_MainActivity.this);
-                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentListener() {
+                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
-                            super.onAdDismissed();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // Nothing here loads a replacement. Later taps fall through to the
                             // Appnext interstitial or to direct navigation.
                             mInterstitialAd = null;
@@ -203,13 +203,13 @@ public class ANIMAL_MainActivity extends CompatActivity {
      * True only when both READ and WRITE_EXTERNAL_STORAGE are granted.
      */
     public final boolean hasStoragePermissions() {
-        int readPermission = ContextPermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = ContextPermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestStoragePermissions() {
-        ActivityPermissionCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     /**

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.Ixbevia.Cherry.AnimalPhotoEditor.R;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
@@ -26,7 +28,6 @@ import java.util.Collections;
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
 import unnamed.AdViewBase;
-import unnamed.CompatActivity;
 import unnamed.CreationGridAdapter;
 import unnamed.SavedImages;
 
@@ -34,7 +35,7 @@ import unnamed.SavedImages;
  * Grid of saved images from a folder named after the app inside the public Pictures directory. A
  * placeholder image is shown when there are none.
  */
-public class ANIMAL_MyCreationActivity extends CompatActivity {
+public class ANIMAL_MyCreationActivity extends AppCompatActivity {
 
 
     public CreationGridAdapter adapter;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The client that a ResultSender reports for.
+ */
+public interface ResultHandler {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Values stored under paths, sent on when flushed.
+ */
+public interface Session {
+    void put(String path, Object value);
+
+    void flush();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source's timeline.
+ */
+public class w85 {
+}

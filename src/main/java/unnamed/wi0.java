@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Identifies a media period.
+ */
+public class wi0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's show error (not served here).
+package unnamed;
+
+public class AdError {
+}
