@@ -12,12 +12,10 @@ import unnamed.FullScreenAd;
 
 public class Interstitial {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final String placementId;
     public boolean adLoaded;
     public OnAdClosed onAdClosed;
 
     public Interstitial(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void loadAd() {
