@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FreeCropView extends View implements
         View.OnTouchListener {
-    public int density;
+    public float density;
     public int screenWidth, screenHeight, imageWidth, imageHeight, leftPadding, topPadding;
     public int mode = 0;
     public float radius = 70;
@@ -63,8 +63,8 @@ public class FreeCropView extends View implements
     public float zoom = 1.0f;
     public FreeCropView(Context context, Bitmap bitmap) {
         super(context);
-        // Density is truncated to an int, so 2.75 becomes 2 and offsetUp becomes 132 px.
-        this.density = (int) getResources().getDisplayMetrics().density;
+        // The offsets are in dp, so density 2.75 gives offsetUp 181.5 px.
+        this.density = getResources().getDisplayMetrics().density;
         this.offsetUp = density * 66;
         this.offsetDown = density * 100;
         this.currentPath = new Path();
@@ -112,7 +112,8 @@ public class FreeCropView extends View implements
 
             @Override
             public boolean onScaleBegin (ScaleGestureDetector detector){
-                return false;
+                // True lets the detector go on to call onScale for this gesture.
+                return true;
             }
 
             @Override

@@ -89,6 +89,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad that failed is dropped, as on dismissal, so a new one loads.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import unnamed.AdError;
 import unnamed.AppOpenAd;
 import unnamed.FullScreenAd;
 
@@ -50,7 +51,7 @@ public class AppOpenManagerTest {
             // The app goes to the background (ON_STOP comes 700 ms after the last stop) and back.
             screen.pause().stop();
             idleFor(800);
-            screen.start().resume();
+            screen.restart().resume();
             assertEquals("will show ad", ShadowToast.getTextOfLatestToast());
             AppOpenAd shown = manager.appOpenAd;
             idleFor(0);
@@ -58,6 +59,16 @@ public class AppOpenManagerTest {
 
             idleFor(FullScreenAd.SHOW_MS);
             assertFalse(AppOpenManager.isShowingAd);
+            assertNotNull(manager.appOpenAd);
+            assertNotSame(shown, manager.appOpenAd);
+
+            // At the next return an ad that fails to show is dropped and another one loaded.
+            screen.pause().stop();
+            idleFor(800);
+            screen.restart().resume();
+            shown = manager.appOpenAd;
+            shown.fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+            idleFor(0);
             assertNotNull(manager.appOpenAd);
             assertNotSame(shown, manager.appOpenAd);
         } finally {

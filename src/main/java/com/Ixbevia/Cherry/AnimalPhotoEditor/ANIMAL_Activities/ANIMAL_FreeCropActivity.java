@@ -229,8 +229,13 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         // Create a path to represent the cropped shape
         Path path = new Path();
         for (int i = 0; i < FreeCropView.points.size(); i++) {
-            path.lineTo(FreeCropView.points.get(i).x,
-                    FreeCropView.points.get(i).y);
+            // The outline starts at its first point, not at the path's default origin (0, 0).
+            if (i == 0)
+                path.moveTo(FreeCropView.points.get(i).x,
+                        FreeCropView.points.get(i).y);
+            else
+                path.lineTo(FreeCropView.points.get(i).x,
+                        FreeCropView.points.get(i).y);
         }
 
         // Draw the cropped shape onto the bitmap
@@ -277,7 +282,10 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         ppp.setAntiAlias(true);
         Path pt = new Path();
         for (int i = 0; i < FreeCropView.points.size(); i++)
-            pt.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            if (i == 0)
+                pt.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            else
+                pt.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         System.out.println("points" + FreeCropView.points.size());
         cnvas.drawPath(pt, ppp);
         if (isInside)
@@ -325,6 +333,8 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         params.width = sourceBitmap.getWidth();
         cropLayout.setLayoutParams(params);
 
+        // The view of an earlier setup goes, so a reset leaves one crop view.
+        cropLayout.removeView(cropView);
         cropView = new FreeCropView(this, sourceBitmap);
         cropLayout.addView(cropView);
     }

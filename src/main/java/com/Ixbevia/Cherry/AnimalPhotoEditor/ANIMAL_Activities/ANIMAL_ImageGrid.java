@@ -27,8 +27,8 @@ import com.bumptech.glide.Glide;
 public class ANIMAL_ImageGrid extends AppCompatActivity {
 
     /**
-     * Static, so it outlives this instance. It defaults to 0, which means Home sends position 0 if
-     * nothing was tapped.
+     * Static, so it outlives this instance. onCreate sets it back to 0, which means Home sends
+     * position 0 if nothing was tapped on this visit.
      */
     public static int selectedPosition;
     public Context context = this;
@@ -117,6 +117,7 @@ public class ANIMAL_ImageGrid extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.animal_activity_image_grid);
+        selectedPosition = 0;
         initViews();
 
     }

@@ -383,6 +383,8 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
         if (baseAdView != null) {
             baseAdView.destroy();
         }
+        // The slide timer's thread would otherwise go on posting to this destroyed activity.
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -407,6 +409,9 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "Permission Granted.", 0).show();
             }
+        } else if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == 0) {
+            // The gallery button asked for read access; once granted, the grid opens.
+            openImageGrid();
         }
 
     }

@@ -44,6 +44,11 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
     public AdView adView;
     public RelativeLayout linerdata;
     public BannerView banner;
+    /**
+     * Set when the storage request is denied, so a resume after the dialog closes does not ask
+     * again and again.
+     */
+    public boolean permissionDenied = false;
 
     /**
      * Placeholder when the shared list is empty, grid otherwise. Call it only after novideoimg and
@@ -139,15 +144,15 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 5 is handled here. On a grant the images are loaded. On a denial the
-        // request is repeated while the permission is still missing.
+        // Only request code 5 is handled here. On a grant the images are loaded. A denial, or a
+        // cancelled request with no results, is remembered so this screen does not ask again.
         if (requestCode != 5) {
             return;
         }
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             loadCreations();
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            permissionDenied = true;
         }
 
     }
@@ -195,12 +200,12 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
 
     public final void checkPermissionAndLoad() {
         // Below API 23 the files load directly. Otherwise READ_EXTERNAL_STORAGE is checked and, if
-        // missing, requested with code 5.
+        // missing and not yet denied on this screen, requested with code 5.
         if (Build.VERSION.SDK_INT < 23) {
             loadCreations();
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             loadCreations();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        } else if (!permissionDenied) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 import unnamed.AdLoadError;
 import unnamed.BitmapHolder;
@@ -71,6 +73,7 @@ public class HomeScreenTest {
     public void opensWithFontAdsBannerAndAdvancingSlides() throws Exception {
         MobileAds.initialized = false;
         Appnext.initialized = false;
+        long start = System.currentTimeMillis();
         startHome();
         for (int id : new int[]{R.id.t1, R.id.t2, R.id.t3}) {
             assertEquals("animal_GOTHIC.TTF", shadowOf(main.<android.widget.TextView>findViewById(id).getTypeface()).getFontDescription().getFamilyName());
@@ -83,7 +86,6 @@ public class HomeScreenTest {
         // The slide timer runs on its own thread in real time: 0 after DELAY_MS, then one step
         // every PERIOD_MS.
         List<Integer> shown = new ArrayList<>(Arrays.asList(main.viewPager.getCurrentItem()));
-        long start = System.currentTimeMillis();
         while (shown.size() < 4 && System.currentTimeMillis() - start < main.DELAY_MS + 4 * main.PERIOD_MS) {
             Thread.sleep(50);
             idle();
@@ -93,6 +95,13 @@ public class HomeScreenTest {
         }
         assertEquals(Arrays.asList(0, 1, 2, 0), shown);
         assertTrue(System.currentTimeMillis() - start >= main.DELAY_MS + 3 * main.PERIOD_MS - 200);
+
+        // A destroyed home screen's slide timer is cancelled, so it takes no more tasks.
+        ANIMAL_MainActivity left = Robolectric.buildActivity(ANIMAL_MainActivity.class).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> left.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

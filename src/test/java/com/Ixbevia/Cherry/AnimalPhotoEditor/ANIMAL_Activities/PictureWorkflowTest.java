@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,6 +77,14 @@ public class PictureWorkflowTest {
 
     private static void touch(View view, int action, int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void pinch(View view, int action, int span) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = span;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     // Traces the square (100,100)-(200,200) in 16 points and lets go away from the start.
@@ -159,6 +168,11 @@ public class PictureWorkflowTest {
         }
         touch(crop.cropView, MotionEvent.ACTION_MOVE, 101, 99);
         assertEquals(false, crop.cropView.drawing);
+        // Now two fingers spreading apart zoom in, once the spread has begun a scale.
+        pinch(crop.cropView, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200);
+        pinch(crop.cropView, MotionEvent.ACTION_MOVE, 300);
+        pinch(crop.cropView, MotionEvent.ACTION_MOVE, 400);
+        assertTrue(crop.cropView.zoom > 1);
 
         crop.resetButton.performClick();
         assertEquals(0, FreeCropView.points.size());
@@ -168,6 +182,17 @@ public class PictureWorkflowTest {
         assertEquals(View.GONE, crop.closeLayout.getVisibility());
         crop.backButton.performClick();
         assertTrue(crop.isFinishing());
+
+        // An outline left open is cut along its own points, not from the image's corner.
+        crop = startCrop(Color.RED);
+        touch(crop.cropView, MotionEvent.ACTION_DOWN, 150, 100);
+        touch(crop.cropView, MotionEvent.ACTION_MOVE, 250, 100);
+        touch(crop.cropView, MotionEvent.ACTION_UP, 250, 200);
+        crop.doneButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap cut = BitmapHolder.bitmap;
+        // The traced 100 px and its soft edge; a path from (0, 0) would reach past 250.
+        assertTrue(cut.getWidth() < 250 && cut.getHeight() < 250);
     }
 
     @Test
@@ -199,17 +224,22 @@ public class PictureWorkflowTest {
     }
 
     @Test
-    public void myCreationAsksForReadUntilGranted() throws Exception {
+    public void myCreationAsksForReadOnceAndLoadsWhenGranted() throws Exception {
         writePicture(new File(creations, "IMG_1000.png"), Color.GREEN);
         SavedImages.files.clear();
-        ANIMAL_MyCreationActivity creation = Robolectric.buildActivity(ANIMAL_MyCreationActivity.class).setup().get();
+        ActivityController<ANIMAL_MyCreationActivity> screen = Robolectric.buildActivity(ANIMAL_MyCreationActivity.class).setup();
+        ANIMAL_MyCreationActivity creation = screen.get();
         ShadowActivity.PermissionsRequest request = shadowOf(creation).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
         assertEquals(0, SavedImages.files.size());
 
+        // A cancelled request (no results) or a denial is not asked again, nor when the closing
+        // dialog resumes the screen.
         shadowOf(creation).clearNextStartedActivities();
+        creation.onRequestPermissionsResult(5, new String[0], new int[0]);
         answer(creation, -1);
-        assertEquals(5, shadowOf(creation).getNextStartedActivityForResult().requestCode);
+        screen.pause().resume();
+        assertNull(shadowOf(creation).getNextStartedActivityForResult());
 
         answer(creation, 0);
         assertEquals(1, SavedImages.files.size());
