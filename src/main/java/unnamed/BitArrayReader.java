@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * Reads bits from data[offset, limit), most significant bit of each byte first, and the
  * Exp-Golomb codes of H.264 (section 9.1).
@@ -17,7 +19,7 @@ public final class BitArrayReader {
     }
 
     public boolean readBit() {
-        jo0.d(byteOffset < limit);
+        Assertions.checkState(byteOffset < limit);
         boolean bit = (data[byteOffset] & (0x80 >> bitOffset)) != 0;
         skipBit();
         return bit;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -11,17 +14,17 @@ public final class BundleNamesProvider implements BundleProvider<BundleSupplier<
      * results.
      */
     @Override
-    public final lj4<BundleSupplier<Bundle>> provide() {
+    public final ListenableFuture<BundleSupplier<Bundle>> provide() {
         ArrayList<String> list = new ArrayList<>();
-        for (String name : Set) {
+        for (String name : names) {
             list.add(name);
         }
-        return cj4.a(new BundleMaker(list));
+        return Futures.immediateFuture(new BundleMaker(list));
     }
 
-    public BundleNamesProvider(final Set<String> set) {
-        this.Set = set;
+    public BundleNamesProvider(final Set<String> names) {
+        this.names = names;
     }
 
-    public final Set<String> Set;
+    public final Set<String> names;
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Gives a result that may be ready now or later.
  */
 public interface BundleProvider<T> {
-    lj4<T> provide();
+    ListenableFuture<T> provide();
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException;
+
 import java.io.IOException;
 
 /**
  * Wraps the IOException and data spec under a fixed cleartext message.
  */
-public final class CleartextNotPermittedException extends on0 {
-    public CleartextNotPermittedException(IOException cause, zm0 dataSpec) {
-        super("Cleartext HTTP traffic not permitted. See https://exoplayer.dev/issues/cleartext-not-permitted", cause, dataSpec, 1);
+public final class CleartextNotPermittedException extends HttpDataSourceException {
+    public CleartextNotPermittedException(IOException cause, DataSpec dataSpec) {
+        super("Cleartext HTTP traffic not permitted. See https://exoplayer.dev/issues/cleartext-not-permitted", cause, dataSpec, TYPE_OPEN);
     }
 }

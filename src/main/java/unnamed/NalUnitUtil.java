@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.NalUnitUtil.SpsData;
+
 import java.util.Arrays;
 
 /**
@@ -48,7 +51,7 @@ public final class NalUnitUtil {
         }
     }
 
-    public static mp0 parseSpsPayload(byte[] data, int offset, int limit) {
+    public static SpsData parseSpsPayload(byte[] data, int offset, int limit) {
         final BitArrayReader bitArrayReader = new BitArrayReader(data, offset, limit);
         // The first byte is skipped before the profile, constraint and level bytes.
         bitArrayReader.skipBits(8);
@@ -186,7 +189,7 @@ public final class NalUnitUtil {
                 }
             }
         }
-        return new mp0(profileIdc, constraintFlags, levelIdc, spsId, croppedWidth, croppedHeight, pixelRatio, separateColorPlane, frameMbsOnly, frameNumLength, picOrderCountType, picOrderCountLsbLength, deltaPicOrderAlwaysZero);
+        return new SpsData(profileIdc, constraintFlags, levelIdc, spsId, croppedWidth, croppedHeight, pixelRatio, separateColorPlane, frameMbsOnly, frameNumLength, picOrderCountType, picOrderCountLsbLength, deltaPicOrderAlwaysZero);
     }
 
     public static ParsedHeader parseSeiPayload(byte[] data, int offset, int limit) {
@@ -206,7 +209,7 @@ public final class NalUnitUtil {
      */
     public static int findNalUnit(byte[] data, int startOffset, int endOffset, boolean[] prefixFlags) {
         final int length = endOffset - startOffset;
-        jo0.d(length >= 0);
+        Assertions.checkState(length >= 0);
         // An empty range returns endOffset and leaves the flags untouched.
         if (length == 0) {
             return endOffset;

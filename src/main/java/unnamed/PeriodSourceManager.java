@@ -2,16 +2,27 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSource.MediaSourceCaller;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Keeps one holder per child id. e() empties the map, so the same ids can be prepared again.
+ * Keeps one holder per child id. releaseSourceInternal() empties the map, so the same ids can be
+ * prepared again.
  */
-public abstract class PeriodSourceManager<T> extends gn5
+public abstract class PeriodSourceManager<T> extends BaseMediaSource
 {
-    public final HashMap<T, mn5> periodHolders;
-    public go0 sourceInfo;
+    public final HashMap<T, MediaSourceAndListener> periodHolders;
+    public TransferListener transferListener;
     public Handler handler;
 
     public PeriodSourceManager()
@@ -20,70 +31,71 @@ public abstract class PeriodSourceManager<T> extends gn5
     }
 
     @Override
-    public final void b()
+    public final void enableInternal()
     {
-        for (mn5 holder : periodHolders.values())
+        for (MediaSourceAndListener holder : periodHolders.values())
         {
-            holder.a.A(holder.b);
+            holder.mediaSource.enable(holder.caller);
         }
     }
 
     @Override
-    public final void d()
+    public final void disableInternal()
     {
-        for (mn5 holder : periodHolders.values())
+        for (MediaSourceAndListener holder : periodHolders.values())
         {
-            holder.a.x(holder.b);
+            holder.mediaSource.disable(holder.caller);
         }
     }
 
     @Override
-    public void r()
+    public void maybeThrowSourceInfoRefreshError() throws IOException
     {
-        for (mn5 holder : periodHolders.values())
+        for (MediaSourceAndListener holder : periodHolders.values())
         {
-            holder.a.r();
+            holder.mediaSource.maybeThrowSourceInfoRefreshError();
         }
     }
 
     @Override
-    public void c(final go0 transferListener)
+    public void prepareSourceInternal(final TransferListener transferListener)
     {
-        this.sourceInfo = transferListener;
-        this.handler = mq0.G(null);
+        this.transferListener = transferListener;
+        this.handler = Util.createHandlerForCurrentLooper(null);
     }
 
     @Override
-    public void e()
+    public void releaseSourceInternal()
     {
-        for (final mn5 mediaPeriodHolder :
+        for (final MediaSourceAndListener holder :
                 this.periodHolders.values()) {
-            mediaPeriodHolder.a.E(mediaPeriodHolder.b);
-            mediaPeriodHolder.a.D(mediaPeriodHolder.c);
+            holder.mediaSource.releaseSource(holder.caller);
+            holder.mediaSource.removeEventListener(holder.eventListener);
         }
         this.periodHolders.clear();
     }
 
-    public abstract void onPeriodEvent(T periodId, yi0 mediaSource, w85 timeline);
+    public abstract void onPeriodEvent(T periodId, MediaSource mediaSource, Timeline timeline);
 
-    public abstract wi0 getMediaTimeForChild(T periodId, wi0 mediaPeriodId);
+    public abstract MediaPeriodId getMediaTimeForChild(T periodId, MediaPeriodId mediaPeriodId);
 
     // Registers a child source, attaches the forwarding listener and prepares it
-    public final void prepareChild(final T id, final yi0 mediaSource) {
-        // Each id may be prepared only once until e() clears the map.
-        jo0.a(!periodHolders.containsKey(id));
+    public final void prepareChild(final T id, final MediaSource mediaSource) {
+        // Each id may be prepared only once until releaseSourceInternal() clears the map.
+        Assertions.checkArgument(!periodHolders.containsKey(id));
         // The caller tags each child event with its id before forwarding it to onPeriodEvent.
-        final xi0 caller = (childSource, timeline) -> {
+        final MediaSourceCaller caller = (childSource, timeline) -> {
             onPeriodEvent(id, childSource, timeline);
         };
-        final ln5 listener = new ln5(this, id);
-        periodHolders.put(id, new mn5(mediaSource, caller, listener));
-        // c() must run first, because requireNonNull throws while the handler is still null.
-        mediaSource.C(Objects.requireNonNull(handler), listener);
-        mediaSource.z(Objects.requireNonNull(handler), listener);
-        mediaSource.B(caller, sourceInfo);
-        if (!k()) {
-            mediaSource.x(caller);
+        final ForwardingEventListener listener = new ForwardingEventListener(this, id);
+        periodHolders.put(id, new MediaSourceAndListener(mediaSource, caller, listener));
+        // prepareSourceInternal() must run first, because requireNonNull throws while the handler
+        // is still null.
+        mediaSource.addEventListener(Objects.requireNonNull(handler), listener);
+        mediaSource.addDrmEventListener(Objects.requireNonNull(handler), listener);
+        mediaSource.prepareSource(caller, transferListener);
+        if (!isEnabled()) {
+            mediaSource.disable(caller);
         }
     }
 }

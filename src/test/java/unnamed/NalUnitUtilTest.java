@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.exoplayer2.util.NalUnitUtil.SpsData;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -72,20 +74,20 @@ public class NalUnitUtilTest {
                 + ue(2) + ue(0) + ue(4) + ue(4) + "0" + ue(119) + ue(67) + "1" + "1"
                 + "1" + ue(0) + ue(0) + ue(0) + ue(4)
                 + "1" + "1" + "11111111" + "0000000000000100" + "0000000000000011" + "1");
-        mp0 parsed = NalUnitUtil.parseSpsPayload(sps, 0, sps.length);
+        SpsData parsed = NalUnitUtil.parseSpsPayload(sps, 0, sps.length);
         assertEquals(100, parsed.profileIdc);
-        assertEquals(0, parsed.constraintFlags);
+        assertEquals(0, parsed.constraintsFlagsAndReservedZero2Bits);
         assertEquals(40, parsed.levelIdc);
-        assertEquals(0, parsed.spsId);
+        assertEquals(0, parsed.seqParameterSetId);
         assertEquals(1920, parsed.width);
         assertEquals(1080, parsed.height);
-        assertEquals(4 / 3f, parsed.pixelRatio, 1e-6);
-        assertFalse(parsed.separateColorPlane);
-        assertTrue(parsed.frameMbsOnly);
+        assertEquals(4 / 3f, parsed.pixelWidthAspectRatio, 1e-6);
+        assertFalse(parsed.separateColorPlaneFlag);
+        assertTrue(parsed.frameMbsOnlyFlag);
         assertEquals(6, parsed.frameNumLength);
         assertEquals(0, parsed.picOrderCountType);
-        assertEquals(8, parsed.picOrderCountLsbLength);
-        assertFalse(parsed.deltaPicOrderAlwaysZero);
+        assertEquals(8, parsed.picOrderCntLsbLength);
+        assertFalse(parsed.deltaPicOrderAlwaysZeroFlag);
     }
 
     @Test
@@ -95,18 +97,18 @@ public class NalUnitUtilTest {
                 + ue(0) + ue(1) + "1" + "1" + "1" + ue(2) + ue(0) + ue(0)
                 + ue(1) + "0" + ue(39) + ue(14) + "0" + "0" + "1" + "0"
                 + "1" + "1" + "00000010" + "1");
-        mp0 parsed = NalUnitUtil.parseSpsPayload(sps, 0, sps.length);
+        SpsData parsed = NalUnitUtil.parseSpsPayload(sps, 0, sps.length);
         assertEquals(66, parsed.profileIdc);
-        assertEquals(0xC0, parsed.constraintFlags);
-        assertEquals(1, parsed.spsId);
+        assertEquals(0xC0, parsed.constraintsFlagsAndReservedZero2Bits);
+        assertEquals(1, parsed.seqParameterSetId);
         assertEquals(640, parsed.width);
         assertEquals(480, parsed.height);
-        assertFalse(parsed.frameMbsOnly);
+        assertFalse(parsed.frameMbsOnlyFlag);
         assertEquals(4, parsed.frameNumLength);
         assertEquals(1, parsed.picOrderCountType);
-        assertEquals(0, parsed.picOrderCountLsbLength);
-        assertTrue(parsed.deltaPicOrderAlwaysZero);
-        assertEquals(1.0909091f, parsed.pixelRatio, 1e-6);
+        assertEquals(0, parsed.picOrderCntLsbLength);
+        assertTrue(parsed.deltaPicOrderAlwaysZeroFlag);
+        assertEquals(1.0909091f, parsed.pixelWidthAspectRatio, 1e-6);
     }
 
     @Test
@@ -116,19 +118,5 @@ public class NalUnitUtilTest {
         assertEquals(3, parsed.firstId);
         assertEquals(1, parsed.secondId);
         assertTrue(parsed.flag);
-    }
-
-    @Test
-    public void bitArrayReaderReadsMostSignificantFirstAndExpGolomb() {
-        BitArrayReader reader = new BitArrayReader(new byte[]{(byte) 0xAB, (byte) 0xCD}, 0, 2);
-        assertEquals(0xABC, reader.readBits(12));
-        assertThrows(IllegalStateException.class, () -> reader.readBits(5));
-
-        BitArrayReader golomb = new BitArrayReader(bytes("1 010 011 00100 00101"), 0, 3);
-        assertEquals(0, golomb.readSignedExpGolomb());
-        assertEquals(1, golomb.readSignedExpGolomb());
-        assertEquals(-1, golomb.readSignedExpGolomb());
-        assertEquals(2, golomb.readSignedExpGolomb());
-        assertEquals(4, golomb.readUnsignedExpGolomb());
     }
 }

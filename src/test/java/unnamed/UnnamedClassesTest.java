@@ -7,7 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSource.MediaSourceCaller;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +41,11 @@ public class UnnamedClassesTest {
     private final List<String> calls = new ArrayList<>();
 
     // A child source that logs each call as "name:method".
-    private yi0 child(String name) {
-        return (yi0) Proxy.newProxyInstance(yi0.class.getClassLoader(), new Class<?>[]{yi0.class}, (proxy, method, args) -> {
+    private MediaSource child(String name) {
+        return (MediaSource) Proxy.newProxyInstance(MediaSource.class.getClassLoader(), new Class<?>[]{MediaSource.class}, (proxy, method, args) -> {
             calls.add(name + ":" + method.getName());
-            if (method.getName().equals("B")) {
-                ((xi0) args[0]).onSourceInfoRefreshed((yi0) proxy, new w85());
+            if (method.getName().equals("prepareSource")) {
+                ((MediaSourceCaller) args[0]).onSourceInfoRefreshed((MediaSource) proxy, Timeline.EMPTY);
             }
             return null;
         });
@@ -41,42 +54,57 @@ public class UnnamedClassesTest {
     private PeriodSourceManager<String> manager() {
         return new PeriodSourceManager<String>() {
             @Override
-            public void onPeriodEvent(String periodId, yi0 mediaSource, w85 timeline) {
+            public void onPeriodEvent(String periodId, MediaSource mediaSource, Timeline timeline) {
                 calls.add(periodId + ":event");
             }
 
             @Override
-            public wi0 getMediaTimeForChild(String periodId, wi0 mediaPeriodId) {
+            public MediaPeriodId getMediaTimeForChild(String periodId, MediaPeriodId mediaPeriodId) {
                 return mediaPeriodId;
+            }
+
+            @Override
+            public MediaItem getMediaItem() {
+                return null;
+            }
+
+            @Override
+            public MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs) {
+                return null;
+            }
+
+            @Override
+            public void releasePeriod(MediaPeriod mediaPeriod) {
             }
         };
     }
 
     @Test
-    public void periodSourceManagerDrivesChildrenById() {
-        // Children need the handler that c() makes.
+    public void periodSourceManagerDrivesChildrenById() throws IOException {
+        // Children need the handler that prepareSourceInternal() makes.
         assertThrows(NullPointerException.class, () -> manager().prepareChild("a", child("a")));
         calls.clear();
         PeriodSourceManager<String> manager = manager();
-        go0 transferListener = new go0() {
+        MediaSourceCaller caller = (source, timeline) -> {
         };
-        manager.prepareSource(transferListener);
-        assertTrue(manager.k());
+        TransferListener transferListener = new DefaultBandwidthMeter.Builder(null).build();
+        manager.prepareSource(caller, transferListener);
         manager.prepareChild("a", child("a"));
-        assertEquals(Arrays.asList("a:C", "a:z", "a:B", "a:event"), calls);
-        assertSame(transferListener, manager.sourceInfo);
+        assertEquals(Arrays.asList("a:addEventListener", "a:addDrmEventListener", "a:prepareSource", "a:event"), calls);
+        assertSame(transferListener, manager.transferListener);
         assertThrows(IllegalArgumentException.class, () -> manager.prepareChild("a", child("a")));
 
         calls.clear();
-        manager.disable();
+        manager.disable(caller);
         manager.prepareChild("b", child("b"));
-        assertEquals(Arrays.asList("a:x", "b:C", "b:z", "b:B", "b:event", "b:x"), calls);
+        assertEquals(Arrays.asList("a:disable", "b:addEventListener", "b:addDrmEventListener", "b:prepareSource", "b:event", "b:disable"), calls);
         calls.clear();
-        manager.enable();
-        manager.r();
-        manager.releaseSource();
+        manager.enable(caller);
+        manager.maybeThrowSourceInfoRefreshError();
+        manager.releaseSource(caller);
         calls.sort(null);
-        assertEquals(Arrays.asList("a:A", "a:D", "a:E", "a:r", "b:A", "b:D", "b:E", "b:r"), calls);
+        assertEquals(Arrays.asList("a:enable", "a:maybeThrowSourceInfoRefreshError", "a:releaseSource", "a:removeEventListener",
+                "b:enable", "b:maybeThrowSourceInfoRefreshError", "b:releaseSource", "b:removeEventListener"), calls);
         manager.prepareChild("a", child("a"));
     }
 
@@ -118,11 +146,11 @@ public class UnnamedClassesTest {
     }
 
     @Test
-    public void bundleNamesProviderSnapshotsTheNames() {
+    public void bundleNamesProviderSnapshotsTheNames() throws Exception {
         Set<String> names = new LinkedHashSet<>(Arrays.asList("a", "b"));
-        lj4<BundleSupplier<Bundle>> ready = new BundleNamesProvider(names).provide();
+        ListenableFuture<BundleSupplier<Bundle>> ready = new BundleNamesProvider(names).provide();
         names.add("c");
-        assertEquals(Arrays.asList("a", "b"), ready.result.get().getStringArrayList("names"));
+        assertEquals(Arrays.asList("a", "b"), ready.get().get().getStringArrayList("names"));
     }
 
     @Test
@@ -165,7 +193,7 @@ public class UnnamedClassesTest {
     @Test
     public void exceptionsCarryMessageCauseAndData() {
         IOException cause = new IOException("refused");
-        zm0 dataSpec = new zm0();
+        DataSpec dataSpec = new DataSpec(Uri.EMPTY);
         CleartextNotPermittedException cleartext = new CleartextNotPermittedException(cause, dataSpec);
         assertTrue(cleartext instanceof IOException);
         assertTrue(cleartext.getMessage().startsWith("Cleartext HTTP traffic not permitted"));

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A source's timeline.
- */
-public class w85 {
-}

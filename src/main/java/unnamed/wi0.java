@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Identifies a media period.
- */
-public class wi0 {
-}
