@@ -250,10 +250,10 @@ public class FreeCropView extends View implements
                 // = 600 - 75 - 200 = 325. Other crop types keep y at 0.
                 float x = (event.getX() - 75);
                 float y = 0;
-                if (FreeCropView.this.cropType == 1) {
-                    y = (event.getY() - 75) - FreeCropView.this.offsetDown;
-                } else if (FreeCropView.this.cropType == 2) {
-                    y = (event.getY() - 75) - FreeCropView.this.offsetUp;
+                if (cropType == 1) {
+                    y = (event.getY() - 75) - offsetDown;
+                } else if (cropType == 2) {
+                    y = (event.getY() - 75) - offsetUp;
                 }
                 Matrix matrix = new Matrix();
                 matrix.postScale(1.0f, 1.0f);

@@ -7,8 +7,6 @@ public final class MetadataSetter implements ObjectTransform {
     }
     @Override
     public final Object apply(Object builder) {
-        String key = this.key;
-        Metadata data = this.data;
         // Any input that is not a RequestBuilder throws ClassCastException. The same builder is
         // returned.
         RequestBuilder requestBuilder = (RequestBuilder)builder;

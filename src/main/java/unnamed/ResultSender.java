@@ -17,8 +17,7 @@ public final class ResultSender
     public final void run()
     {
         // Puts SUCCESS under /result, then flushes the session, in that order.
-        Session s = channel;
-        s.put("/result", ResultStatus.SUCCESS);
-        s.flush();
+        channel.put("/result", ResultStatus.SUCCESS);
+        channel.flush();
     }
 }

@@ -80,10 +80,6 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
     public float magnifierBaseSize = 70.0f;
 
 
-    public static AdView getAdView(ANIMAL_FreeCropActivity animal_freeCropActivity) {
-        return animal_freeCropActivity.adView;
-    }
-
     @SuppressLint("WrongConstant")
     public final void initViews() {
         magnifyImage = (CircleImageView) findViewById(R.id.imageMag1);
@@ -307,11 +303,9 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap freeBit = captureCroppedBitmap(rootLayout);
                 // The result travels through the static holder. The intent carries no data.
-                BitmapHolder.bitmap = freeBit;
-                Intent intent = new Intent();
-                setResult(Activity.RESULT_OK, intent);
+                BitmapHolder.bitmap = captureCroppedBitmap(rootLayout);
+                setResult(Activity.RESULT_OK, new Intent());
                 finish();
                 // The activity is finishing but not yet destroyed, so its views are still reset
                 // here.
@@ -381,7 +375,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
                 closeLayout.setVisibility(8);
                 return;
             case R.id.back:
-                ANIMAL_FreeCropActivity.this.onBackPressed();
+                onBackPressed();
                 break;
 
         }
@@ -411,8 +405,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
             @Override
             public void onAdClosed() {
                 Toast.makeText(ANIMAL_FreeCropActivity.this, "onAdClosed", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                setResult(Activity.RESULT_OK, intent);
+                setResult(Activity.RESULT_OK, new Intent());
                 finish();
                 imageView.setImageBitmap(null);
                 setupCropView();
@@ -431,7 +424,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
                 Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + loadAdError.toString()+"/ /"+loadAdError.getMessage());
                 // When the AdMob banner fails, it is hidden and the BannerView is shown and loaded
                 // in its place.
-                getAdView(ANIMAL_FreeCropActivity.this).setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 bannerView.setVisibility(View.VISIBLE);
                 bannerView.loadAd(new BannerAdRequest());
             }

@@ -44,7 +44,6 @@ import java.util.TimerTask;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
-import unnamed.AdViewBase;
 import unnamed.AdapterState;
 import unnamed.FullScreenContentCallback;
 import unnamed.FullScreenInterstitialAd;
@@ -91,10 +90,6 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
      * this is true.
      */
     public boolean doubleBackToExitPressedOnce = false;
-
-    public static AdView getAdView(ANIMAL_MainActivity activity) {
-        return activity.adView;
-    }
 
     @Override
     @SuppressLint("WrongConstant")
@@ -334,7 +329,7 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(AdLoadError loadAdError) {
                 Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + loadAdError.toString() + "/ /" + loadAdError.getMessage());
-                getAdView(ANIMAL_MainActivity.this).setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 banner.setVisibility(View.VISIBLE);
                 banner.loadAd(new BannerAdRequest());
             }
@@ -379,9 +374,8 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The ad view is destroyed and paused before super, and resumed after super in onResume.
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         // The slide timer's thread would otherwise go on posting to this destroyed activity.
         timer.cancel();
@@ -390,9 +384,8 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -420,9 +413,8 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
     }

@@ -27,7 +27,6 @@ import java.util.Collections;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
-import unnamed.AdViewBase;
 import unnamed.CreationGridAdapter;
 import unnamed.SavedImages;
 
@@ -108,7 +107,7 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(AdLoadError loadAdError) {
                 Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + loadAdError.toString() + "/ /" + loadAdError.getMessage());
-                getAdView(ANIMAL_MyCreationActivity.this).setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 banner.setVisibility(View.VISIBLE);
                 banner.loadAd(new BannerAdRequest());
             }
@@ -123,18 +122,16 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -159,9 +156,8 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        AdViewBase baseAdView = this.adView;
-        if (baseAdView != null) {
-            baseAdView.resume();
+        if (adView != null) {
+            adView.resume();
         }
         super.onResume();
 
@@ -184,11 +180,6 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
         Collections.reverse(SavedImages.files);
         this.adapter = new CreationGridAdapter(this, SavedImages.files);
         this.lstList.setAdapter(this.adapter);
-
-    }
-
-    public static AdView getAdView(ANIMAL_MyCreationActivity animalMyCreationActivity) {
-        return animalMyCreationActivity.adView;
 
     }
 
