@@ -92,7 +92,7 @@ public class FreeCropView extends View implements
         this.dashPaint.setStrokeWidth(5);
         this.dashPaint.setColor(Color.WHITE);
         // A software layer lets the shadow layer set below be rendered for this path paint.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, this.dashPaint);
         }
         this.dashPaint.setShadowLayer(5.5f, 6, 6, 0x80000000);

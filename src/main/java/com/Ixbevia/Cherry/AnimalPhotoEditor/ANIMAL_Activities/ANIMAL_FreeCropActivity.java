@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -259,9 +260,9 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
     }
 
     public boolean isLargeScreen(Context c) {
-        // 15 is SCREENLAYOUT_SIZE_MASK, and 3 is SCREENLAYOUT_SIZE_LARGE, so large and xlarge both
-        // count.
-        return (c.getResources().getConfiguration().screenLayout & 15) >= 3;
+        // Large and xlarge both count.
+        return (c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
@@ -345,10 +346,10 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         switch (v.getId()) {
             case R.id.iv_done:
                 rootLayout.setVisibility(View.VISIBLE);
-                // With no traced points there is nothing to mask. -1 is Snackbar.LENGTH_SHORT.
+                // With no traced points there is nothing to mask.
                 if (FreeCropView.points.size() == 0) {
                     Snackbar snackBar = Snackbar.make(rootLayout,
-                            "Please Crop it", -1);
+                            "Please Crop it", Snackbar.LENGTH_SHORT);
                     View snackbarView = snackBar.getView();
                     TextView textView = (TextView) snackbarView
                             .findViewById(R.id.snackbar_text);
@@ -371,8 +372,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
                 break;
 
             case R.id.closeView:
-                // 8 is View.GONE.
-                closeLayout.setVisibility(8);
+                closeLayout.setVisibility(View.GONE);
                 return;
             case R.id.back:
                 onBackPressed();

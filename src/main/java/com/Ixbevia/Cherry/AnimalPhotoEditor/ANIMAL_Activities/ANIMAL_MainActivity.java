@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -99,7 +101,7 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
             return;
         }
 
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         doubleBackToExitPressedOnce = true;
     }
 
@@ -122,11 +124,11 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
                 // Below API 23 permissions are granted at install, so the grid opens directly.
                 // Otherwise READ_EXTERNAL_STORAGE must already be granted, and if it is missing a
                 // request goes out with code 3.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openImageGrid();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openImageGrid();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 }
 
@@ -173,12 +175,12 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Uri marketUri = Uri.parse("market://details?id=" + view.getContext().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", marketUri);
-                intent.addFlags(1208483840);
+                Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + view.getContext().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + view.getContext().getPackageName())));
                 }
             }
         });
@@ -189,7 +191,7 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
      * in onRequestPermissionsResult with request code 1.
      */
     public final void ensureStoragePermission() {
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermissions()) {
             requestStoragePermissions();
         }
     }
@@ -257,8 +259,8 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
 
         // Window features have to be requested before setContentView. After content is set the
         // call is rejected.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.animal_activity_main);
 
         // Only logs each adapter's state when initialization finishes. No ad load here waits for
@@ -397,12 +399,12 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // An empty result, such as a cancelled request, counts as denied. Entries 0 and 1
             // follow the read/write order used in requestStoragePermissions.
-            if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-                Toast.makeText(this, "Permission Denied.", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Permission Denied.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Permission Granted.", 0).show();
+                Toast.makeText(this, "Permission Granted.", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The gallery button asked for read access; once granted, the grid opens.
             openImageGrid();
         }

@@ -3,6 +3,7 @@ package com.Ixbevia.Cherry.AnimalPhotoEditor.ANIMAL_Activities;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -146,9 +147,9 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
         if (requestCode != 5) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadCreations();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissionDenied = true;
         }
 
@@ -192,9 +193,9 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
     public final void checkPermissionAndLoad() {
         // Below API 23 the files load directly. Otherwise READ_EXTERNAL_STORAGE is checked and, if
         // missing and not yet denied on this screen, requested with code 5.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadCreations();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadCreations();
         } else if (!permissionDenied) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
