@@ -39,9 +39,9 @@ public class ANIMAL_EditActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.animal_activity_edit);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
-        frameImage = (ImageView) findViewById(R.id.frame_image);
-        cutoutImage = (ImageView) findViewById(R.id.cutout_image);
+        frameLayout = findViewById(R.id.frame_layout);
+        frameImage = findViewById(R.id.frame_image);
+        cutoutImage = findViewById(R.id.cutout_image);
         frameImage.setImageResource(ANIMAL_ImageGrid.imageIds[getIntent().getIntExtra("position", 0)]);
 
         findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {

@@ -83,9 +83,9 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
 
     @SuppressLint("WrongConstant")
     public final void initViews() {
-        magnifyImage = (CircleImageView) findViewById(R.id.imageMag1);
-        magnifierLayout = (RelativeLayout) findViewById(R.id.relMag1);
-        strokeImage = (ImageView) findViewById(R.id.imageStroke1);
+        magnifyImage = findViewById(R.id.imageMag1);
+        magnifierLayout = findViewById(R.id.relMag1);
+        strokeImage = findViewById(R.id.imageStroke1);
         // Density is truncated to an int, e.g. 2.75 becomes 2, so densityScaledSize is 132.
         density = (int) getResources().getDisplayMetrics().density;
         densityScaledSize = density * 66;
@@ -94,19 +94,19 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
         drawMagnifier((int) magnifierBaseSize,
                 magnifierMode);
 
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
+        cropLayout = findViewById(R.id.crop_it);
 
-        doneButton = (ImageView) findViewById(R.id.iv_done);
-        resetButton = (ImageView) findViewById(R.id.iv_reset);
-        backButton = (ImageView) findViewById(R.id.back);
+        doneButton = findViewById(R.id.iv_done);
+        resetButton = findViewById(R.id.iv_reset);
+        backButton = findViewById(R.id.back);
         doneButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        closeLayout = (RelativeLayout) findViewById(R.id.closeView);
+        closeLayout = findViewById(R.id.closeView);
         closeLayout.setOnClickListener(this);
-        imageView = (ImageView) findViewById(R.id.our_image);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
+        imageView = findViewById(R.id.our_image);
+        rootLayout = findViewById(R.id.rootRelative);
         // The root stays hidden until the done button makes it visible.
         rootLayout.setVisibility(View.INVISIBLE);
     }
@@ -351,7 +351,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
                     Snackbar snackBar = Snackbar.make(rootLayout,
                             "Please Crop it", Snackbar.LENGTH_SHORT);
                     View snackbarView = snackBar.getView();
-                    TextView textView = (TextView) snackbarView
+                    TextView textView = snackbarView
                             .findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackBar.show();
@@ -386,9 +386,9 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.animal_activity_free_crop);
-        linerDataLayout = (RelativeLayout) findViewById(R.id.linerdata);
-        bannerView = (BannerView) findViewById(R.id.banner);
-        adView = (AdView) findViewById(R.id.adView);
+        linerDataLayout = findViewById(R.id.linerdata);
+        bannerView = findViewById(R.id.banner);
+        adView = findViewById(R.id.adView);
         // The banner is requested only when a network is active. Otherwise its container and view
         // are hidden.
         if (isNetworkAvailable()) {

@@ -53,13 +53,13 @@ public class ANIMAL_ImageGrid extends AppCompatActivity {
     };
 
     public final void initViews() {
-        gridView = (ANIMAL_HorizontalListView) findViewById(R.id.grid_view);
-        ic_back_home = (ImageView) findViewById(R.id.ic_back);
+        gridView = findViewById(R.id.grid_view);
+        ic_back_home = findViewById(R.id.ic_back);
         ImageAdapter imageAdapter = new ImageAdapter(getApplicationContext(), imageIds);
         gridView.setAdapter(imageAdapter);
 
-        previewImage = (ImageView) findViewById(R.id.pre_img);
-        ImageView mbtnHome = (ImageView) findViewById(R.id.home);
+        previewImage = findViewById(R.id.pre_img);
+        ImageView mbtnHome = findViewById(R.id.home);
         mbtnHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ANIMAL_ImageGrid.this, ANIMAL_EditActivity.class);
@@ -152,7 +152,7 @@ public class ANIMAL_ImageGrid extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             View grid = inflater.inflate(R.layout.animal_adaptercustom, null);
-            ImageView imageView = (ImageView) grid.findViewById(R.id.android_gridview_image);
+            ImageView imageView = grid.findViewById(R.id.android_gridview_image);
 
             // Glide loads the drawable asynchronously into the row's image view.
             Glide.with(context).load(imageIds[position]).into(imageView);

@@ -106,16 +106,16 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        t1 = (TextView) findViewById(R.id.t1);
-        t2 = (TextView) findViewById(R.id.t2);
-        t3 = (TextView) findViewById(R.id.t3);
+        t1 = findViewById(R.id.t1);
+        t2 = findViewById(R.id.t2);
+        t3 = findViewById(R.id.t3);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "animal_GOTHIC.TTF");
         t1.setTypeface(typeface);
         t2.setTypeface(typeface);
         t3.setTypeface(typeface);
 
-        btn_gallery = (LinearLayout) findViewById(R.id.gallery);
+        btn_gallery = findViewById(R.id.gallery);
         btn_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
@@ -136,7 +136,7 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
             }
         });
 
-        btn_mycreation = (LinearLayout) findViewById(R.id.btn_mycreation);
+        btn_mycreation = findViewById(R.id.btn_mycreation);
         btn_mycreation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,9 +281,9 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
         });
         Appnext.init(this);
 
-        linerdata = (RelativeLayout) findViewById(R.id.linerdata);
-        banner = (BannerView) findViewById(R.id.banner);
-        adView = (AdView) findViewById(R.id.adView);
+        linerdata = findViewById(R.id.linerdata);
+        banner = findViewById(R.id.banner);
+        adView = findViewById(R.id.adView);
 
         // When offline, the whole ad container is hidden and no banner request is made. The
         // interstitials below are loaded either way.
@@ -343,7 +343,7 @@ public class ANIMAL_MainActivity extends AppCompatActivity {
         });
         // Asked at startup. A denial only shows a toast, and the screen stays usable.
         ensureStoragePermission();
-        viewPager = (ViewPager) findViewById(R.id.viewPage);
+        viewPager = findViewById(R.id.viewPage);
         SliderAdapter viewPagerAdapter = new SliderAdapter(this);
         viewPager.setAdapter(viewPagerAdapter);
         final Handler handler = new Handler();

@@ -74,9 +74,9 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.animal_activity_my_creation);
 
-        linerdata = (RelativeLayout) findViewById(R.id.linerdata);
-        banner = (BannerView) findViewById(R.id.banner);
-        adView = (AdView) findViewById(R.id.adView);
+        linerdata = findViewById(R.id.linerdata);
+        banner = findViewById(R.id.banner);
+        adView = findViewById(R.id.adView);
 
         if (isNetworkAvailable()) {
             linerdata.setVisibility(View.VISIBLE);
@@ -172,8 +172,8 @@ public class ANIMAL_MyCreationActivity extends AppCompatActivity {
      * the adapter to the same shared list.
      */
     public final void setupList() {
-        this.novideoimg = (ImageView) findViewById(R.id.novideoimg);
-        this.lstList = (GridView) findViewById(R.id.lstList);
+        this.novideoimg = findViewById(R.id.novideoimg);
+        this.lstList = findViewById(R.id.lstList);
         checkPermissionAndLoad();
         updateEmptyView();
         // Sorting and then reversing leaves the entries in descending natural order.
