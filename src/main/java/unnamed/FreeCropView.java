@@ -259,10 +259,10 @@ public class FreeCropView extends View implements
                 matrix.postScale(1.0f, 1.0f);
                 // createBitmap throws when the region falls outside the cached bitmap; the catch
                 // logs it and this move shows no new magnified image.
-                Bitmap bitmapRotated = Bitmap.createBitmap(bitmap, Math.round(x), Math.round(y), 150, 150,
+                Bitmap magnified = Bitmap.createBitmap(bitmap, Math.round(x), Math.round(y), 150, 150,
                         matrix, true);
-                ANIMAL_FreeCropActivity.magnifyImage.setImageBitmap(bitmapRotated);
-                Log.e("#mg",String.valueOf(bitmapRotated));
+                ANIMAL_FreeCropActivity.magnifyImage.setImageBitmap(magnified);
+                Log.e("#mg",String.valueOf(magnified));
                 ANIMAL_FreeCropActivity.magnifyImage.invalidate();
                 view.destroyDrawingCache();
                 view.setDrawingCacheEnabled(false);

@@ -53,10 +53,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 new AppOpenAd.AppOpenAdLoadCallback() {
 
                     @Override
-                    public void onAdLoaded(AppOpenAd OpenAd) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         // isAdAvailable reads this field. A failed load leaves it null, so the
                         // next showAdIfAvailable call starts another load.
-                        appOpenAd = OpenAd;
+                        appOpenAd = ad;
                     }
 
                     @Override

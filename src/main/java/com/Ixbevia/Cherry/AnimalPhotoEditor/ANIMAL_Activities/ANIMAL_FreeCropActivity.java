@@ -240,7 +240,7 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
 
         // Apply PorterDuff mode to mask the area outside the cropped shape
 
-        paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         // Draw the original bitmap with the mask applied
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
@@ -272,27 +272,27 @@ public class ANIMAL_FreeCropActivity extends AppCompatActivity implements
     public void cropImage(boolean isInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
         // The bitmap is screen-sized so path points in view coordinates land inside it.
-        Bitmap bm = Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig());
-        Canvas cnvas = new Canvas(bm);
-        Paint ppp = new Paint();
-        ppp.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL)); // Adjust radius as needed
-        ppp.setAntiAlias(true);
-        Path pt = new Path();
+        Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL)); // Adjust radius as needed
+        paint.setAntiAlias(true);
+        Path path = new Path();
         for (int i = 0; i < FreeCropView.points.size(); i++)
             if (i == 0)
-                pt.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+                path.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
             else
-                pt.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+                path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         System.out.println("points" + FreeCropView.points.size());
-        cnvas.drawPath(pt, ppp);
+        canvas.drawPath(path, paint);
         if (isInside)
-            ppp.setXfermode(new PorterDuffXfermode(
-                    android.graphics.PorterDuff.Mode.SRC_IN));
+            paint.setXfermode(new PorterDuffXfermode(
+                    PorterDuff.Mode.SRC_IN));
         else
-            ppp.setXfermode(new PorterDuffXfermode(
-                    android.graphics.PorterDuff.Mode.SRC_OUT));
-        cnvas.drawBitmap(sourceBitmap, 0, 0, ppp);
-        imageView.setImageBitmap(bm);
+            paint.setXfermode(new PorterDuffXfermode(
+                    PorterDuff.Mode.SRC_OUT));
+        canvas.drawBitmap(sourceBitmap, 0, 0, paint);
+        imageView.setImageBitmap(bitmap);
     }
 
     public void saveAndFinish() {

@@ -80,7 +80,7 @@ public class ANIMAL_ImageGrid extends AppCompatActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View v, final int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                 selectedPosition = position;
                 Animation fade = AnimationUtils.loadAnimation(ANIMAL_ImageGrid.this, R.anim.animal_fade_in);
                 fade.setAnimationListener(new Animation.AnimationListener() {
